@@ -3,6 +3,7 @@ package me.ElviVel.LobbyVIP;
 import java.util.Iterator;
 
 import me.ElviVel.LobbyVIP.events.FlyCommand;
+import me.ElviVel.LobbyVIP.events.JoinEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
@@ -46,6 +47,7 @@ public class MainLobbyVIP extends JavaPlugin {
 		if (getConfig().getString("fly.already-existing-fly-command").equalsIgnoreCase("true") && getConfig().getString("fly.enabled").equalsIgnoreCase("true")) {
 			Bukkit.getPluginManager().registerEvents(new FlyCommand(), this);
 		}
+		Bukkit.getPluginManager().registerEvents(new JoinEvent(), this);
 		// Copies the bundled default values into the loaded config and writes the result to disk.
 		// Missing keys are added, and the values the server owner has set are kept.
 		this.getConfig().options().copyDefaults(true);
@@ -76,9 +78,9 @@ public class MainLobbyVIP extends JavaPlugin {
 				player.sendMessage("§6https://www.spigotmc.org/conversations/add?to=ExampleDev");
 				return true;
 			}
-			// Only "1" and "2" have answers. With "2" and no Essentials plugin loaded, nothing is
-			// sent. Execution then falls through to the command-name checks below, which do not
-			// match "lobbyviphelp", so the method ends at the final return.
+			// Only "1" and "2" have answers. Any other number is told so, and execution then falls
+			// through to the command-name checks below, which do not match "lobbyviphelp", so the
+			// method ends at the final return.
 			if (args.length > 0) {
 				if (args[0].equalsIgnoreCase("1")) {
 					player.sendMessage("§2That's because the plugin doesn't support numerical ids (Example: 137), or the new minecraft ids (minecraft:stone). You have to use one of these§6: hub.spigotmc.org/javadocs/bukkit/org/bukkit/Material.html");
@@ -89,13 +91,13 @@ public class MainLobbyVIP extends JavaPlugin {
 							player.sendMessage("§2There's a plugin, which contains §l/fly §2and you have §7" + "already-existing-fly-command" + " §2on false.");
 							return true;
 						}
-						player.sendMessage("§2Make sure that:");
-						player.sendMessage("§aYou aren't in a world which is blacklisted on config.yml");
-						player.sendMessage("§2Flying is enabled in config.yml");
-						player.sendMessage("§aIf you have a plugin, which has /fly, set §7" + "already-existing-fly-command" + " §ato true.");
-						return true;
 						//End of Essentials fly
 					}
+					player.sendMessage("§2Make sure that:");
+					player.sendMessage("§aYou aren't in a world which is blacklisted on config.yml");
+					player.sendMessage("§2Flying is enabled in config.yml");
+					player.sendMessage("§aIf you have a plugin, which has /fly, set §7" + "already-existing-fly-command" + " §ato true.");
+					return true;
 				} else {
 					player.sendMessage("§cCould not find that number! Please do §a/lobbyviphelp §cto list all of them!");
 				}
@@ -214,9 +216,7 @@ public class MainLobbyVIP extends JavaPlugin {
 			// countdown.
 			if (args[0].equalsIgnoreCase("blocks")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					// This message is sent as stored, so "&" colour codes in "music-no-music" are
-					// not converted here, unlike the other messages.
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -234,7 +234,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("chirp")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -247,7 +247,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("far")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -260,7 +260,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("mall")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -273,7 +273,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("mellohi")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -286,7 +286,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("stal")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -299,7 +299,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("strad")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -312,7 +312,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("ward")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -325,7 +325,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("11")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -338,7 +338,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("wait")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -351,7 +351,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("13")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -364,7 +364,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				return true;
 			} else if (args[0].equalsIgnoreCase("cat")) {
 				if (!player.hasPermission("lobbyvip.music." + args[0])) {
-					player.sendMessage(getConfig().getString("music-no-music"));
+					player.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 					return true;	
 				}
 				if (musicCooldown > 0) {
@@ -569,7 +569,7 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 					} else {
 						if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase())) {
-							player.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+							player.sendMessage(getConfig().getString("wardrobe-no-chest").replaceAll("&", "§"));
 							return true;
 						}
 					}
@@ -618,7 +618,7 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 					} else {
 						if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase())) {
-							player.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+							player.sendMessage(getConfig().getString("wardrobe-no-leg").replaceAll("&", "§"));
 							return true;
 						}
 					}
@@ -665,7 +665,7 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 					} else {
 						if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase())) {
-							player.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+							player.sendMessage(getConfig().getString("wardrobe-no-boot").replaceAll("&", "§"));
 							return true;
 						}
 					}
