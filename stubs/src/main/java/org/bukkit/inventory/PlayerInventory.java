@@ -1,15 +1,11 @@
 // Stand-in for Bukkit's org.bukkit.inventory.PlayerInventory: own code written from LobbyVIP's calls, not Bukkit's.
 package org.bukkit.inventory;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.bukkit.Server;
 
 public class PlayerInventory {
 	private final Server server;
 	private final String owner;
-	private final Map<String, ItemStack> armour = new LinkedHashMap<>();
 
 	public PlayerInventory(Server server, String owner) {
 		this.server = server;
@@ -17,7 +13,6 @@ public class PlayerInventory {
 	}
 
 	private void wear(String slot, ItemStack item) {
-		armour.put(slot, item);
 		server.print(owner + ": " + slot + " set to " + item);
 	}
 

@@ -69,9 +69,10 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
+		Object value = get(path);
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object item : (List<?>) get(path)) {
+		if (value instanceof List) {
+			for (Object item : (List<?>) value) {
 				list.add(String.valueOf(item));
 			}
 		}
@@ -79,11 +80,13 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public double getDouble(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -114,13 +117,13 @@ public class FileConfiguration {
 	@SuppressWarnings("unchecked")
 	private static void addMissing(Map<String, Object> from, Map<String, Object> into) {
 		for (Map.Entry<String, Object> entry : from.entrySet()) {
-			if (into.get(entry.getKey()) == null && entry.getValue() instanceof Map) {
-				into.put(entry.getKey(), new LinkedHashMap<String, Object>());
+			Object present = into.get(entry.getKey());
+			if (present == null) {
+				present = entry.getValue() instanceof Map ? new LinkedHashMap<String, Object>() : entry.getValue();
+				into.put(entry.getKey(), present);
 			}
-			if (into.get(entry.getKey()) == null) {
-				into.put(entry.getKey(), entry.getValue());
-			} else if (into.get(entry.getKey()) instanceof Map && entry.getValue() instanceof Map) {
-				addMissing((Map<String, Object>) entry.getValue(), (Map<String, Object>) into.get(entry.getKey()));
+			if (present instanceof Map && entry.getValue() instanceof Map) {
+				addMissing((Map<String, Object>) entry.getValue(), (Map<String, Object>) present);
 			}
 		}
 	}
