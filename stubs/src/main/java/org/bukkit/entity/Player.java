@@ -28,10 +28,6 @@ public class Player implements CommandSender {
 		this.inventory = new PlayerInventory(server, name);
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public void sendMessage(String message) {
 		server.print("to " + name + ": " + message);
