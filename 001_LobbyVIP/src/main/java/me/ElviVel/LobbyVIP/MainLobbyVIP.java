@@ -93,11 +93,9 @@ public class MainLobbyVIP extends JavaPlugin {
 				 }
 				 else {
 					 if(args[0].equalsIgnoreCase("2")) {
-						 // The topic 2 answer depends on whether a plugin named Essentials is
-						 // loaded. When it is not, nothing is sent and execution continues to the
-						 // command checks below.
-						 if(Bukkit.getServer().getPluginManager().getPlugin("Essentials") != null) {
-							 if(getConfig().getString("fly.already-existing-fly-command").equalsIgnoreCase("false")) {
+						 // A plugin named Essentials with already-existing-fly-command false gets its
+						 // own answer; every other case gets the list below.
+						 if(Bukkit.getServer().getPluginManager().getPlugin("Essentials") != null && getConfig().getString("fly.already-existing-fly-command").equalsIgnoreCase("false")) {
 								 
 							 
 							 p.sendMessage("§2There's a plugin, which contains §l/fly §2and you have §7already-existing-fly-command §2on false.");
@@ -109,7 +107,6 @@ public class MainLobbyVIP extends JavaPlugin {
 								 p.sendMessage("§2Flying is enabled in config.yml");
 								 p.sendMessage("§aIf you have a plugin, which has /fly, set §7already-existing-fly-command §ato true.");
 								 return true;
-							 }
 							 }
 					 } else {
 				
@@ -170,10 +167,11 @@ public class MainLobbyVIP extends JavaPlugin {
 		   }
 	   }
 	   
-	   // All six keys must be present. If any is missing, the teleport is skipped. Only players
-	   // who could set the point get the hint, and everyone else gets no reply.
+	   // All six keys must be present, and the saved world loaded. If not, the teleport is skipped.
+	   // Only players who could set the point get the hint, and everyone else gets no reply.
 	   if(getConfig().getString("viplobbyloc.x") == null || getConfig().getString("viplobbyloc.y") == null || getConfig().getString("viplobbyloc.z") == null
-			   || getConfig().getString("viplobbyloc.world") == null || getConfig().getString("viplobbyloc.yaw") == null || getConfig().getString("viplobbyloc.pitch") == null) {
+			   || getConfig().getString("viplobbyloc.world") == null || getConfig().getString("viplobbyloc.yaw") == null || getConfig().getString("viplobbyloc.pitch") == null
+			   || Bukkit.getWorld(getConfig().getString("viplobbyloc.world")) == null) {
 		   
 		   if(p.hasPermission("lobbyvip.setviplobby")) {
 			   p.sendMessage("§cVIP Lobby Spawn point not set! To do it, stand in the VIP Lobby's spawn, and do /setviplobby");
@@ -249,7 +247,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   // holds for every record below.
 	   if(args[0].equalsIgnoreCase("blocks")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -270,7 +268,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("chirp")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -287,7 +285,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("far")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -304,7 +302,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("mall")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -321,7 +319,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("mellohi")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -338,7 +336,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	
 	   if(args[0].equalsIgnoreCase("stal")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -355,7 +353,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("strad")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -372,7 +370,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("ward")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -389,7 +387,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("11")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -406,7 +404,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("wait")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -423,7 +421,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	
 	   if(args[0].equalsIgnoreCase("13")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -440,7 +438,7 @@ public class MainLobbyVIP extends JavaPlugin {
 	   
 	   if(args[0].equalsIgnoreCase("cat")) {
 		   if(!p.hasPermission("lobbyvip.music."+args[0])) {
-			   p.sendMessage(getConfig().getString("music-no-music"));
+			   p.sendMessage(getConfig().getString("music-no-music").replaceAll("&", "§"));
 			   return true;
 		   }
 		   
@@ -650,7 +648,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				   
 			   } else {			   
 				   if(!p.hasPermission("lobbyvip.chest."+args[1].toUpperCase())) {
-					   p.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+					   p.sendMessage(getConfig().getString("wardrobe-no-chest").replaceAll("&", "§"));
 					   return true;
 				   }
 			   }			   
@@ -686,7 +684,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				   
 			   } else {			   
 				   if(!p.hasPermission("lobbyvip.leg."+args[1].toUpperCase())) {
-					   p.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+					   p.sendMessage(getConfig().getString("wardrobe-no-leg").replaceAll("&", "§"));
 					   return true;
 				   }
 			   }
@@ -720,7 +718,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				   
 			   } else {			   
 				   if(!p.hasPermission("lobbyvip.boot."+args[1].toUpperCase())) {
-					   p.sendMessage(getConfig().getString("wardrobe-no-hat").replaceAll("&", "§"));
+					   p.sendMessage(getConfig().getString("wardrobe-no-boot").replaceAll("&", "§"));
 					   return true;
 				   }
 			   }
@@ -752,9 +750,9 @@ public class MainLobbyVIP extends JavaPlugin {
 	/**
 	 * Counts musicCooldown down by one about every second. Each run schedules the next one 20
 	 * ticks later, and 20 ticks is one second at the normal tick rate. Example: with
-	 * music-cooldown set to 5, the counter goes 5, 4, 3, 2, 1, 0, and the chain stops when a run
-	 * finds it at zero. Each call starts a new chain. Callers only start one right after setting
-	 * the counter from zero to a new value.
+	 * music-cooldown set to 5, the counter goes 5, 4, 3, 2, 1, 0, and the chain stops with the run
+	 * that brings it to zero, so none is left pending. Each call starts a new chain. Callers only
+	 * start one right after setting the counter from zero to a new value.
 	 */
 	public void activeMusicCooldown() {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -769,7 +767,9 @@ public class MainLobbyVIP extends JavaPlugin {
 				else {
 					if(musicCooldown > 0) {
 						musicCooldown = musicCooldown - 1;
-						activeMusicCooldown();
+						if(musicCooldown > 0) {
+							activeMusicCooldown();
+						}
 					}
 				}
 			}

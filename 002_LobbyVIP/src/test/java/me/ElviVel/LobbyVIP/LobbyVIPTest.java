@@ -26,7 +26,7 @@ public class LobbyVIPTest {
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private Server server;
 
-	/** The test's own plug-in named Essentials: it declares /fly and answers it. */
+	/** The test's own plug-in named Essentials: it declares /fly and /flyspeed and answers them. */
 	public static class Essentials extends JavaPlugin {
 		@Override
 		public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -46,7 +46,7 @@ public class LobbyVIPTest {
 		if (essentials) {
 			File plugin = new File(root, "essentials");
 			plugin.mkdirs();
-			Files.write(new File(plugin, "plugin.yml").toPath(), Arrays.asList("name: Essentials", "main: " + Essentials.class.getName(), "commands:", "  fly:"));
+			Files.write(new File(plugin, "plugin.yml").toPath(), Arrays.asList("name: Essentials", "main: " + Essentials.class.getName(), "commands:", "  fly:", "  flyspeed:"));
 			server.load(plugin);
 		}
 		server.load(new File("target/classes"));
@@ -101,6 +101,7 @@ public class LobbyVIPTest {
 	public void flyTakenOverFromAnotherPlugin() throws Exception {
 		start(folder.getRoot(), true, "fly:", "  already-existing-fly-command: true");
 		assertEquals(lines("Bob joined in world", "to Bob: §aFlying enabled!", "Bob: may fly true"), run("perm Bob lobbyvip.fly", "join Bob", "Bob /fly"));
+		assertEquals(lines("to Bob: Essentials ran /flyspeed"), run("Bob /flyspeed 2"));
 		assertEquals(lines("Bob: teleported to world_nether 0.0 64.0 0.0 yaw 0.0 pitch 0.0", "Bob: may fly false", "to Bob: §cYou can't fly in this world!"),
 				run("tp Bob world_nether 0 64 0", "Bob /fly"));
 	}

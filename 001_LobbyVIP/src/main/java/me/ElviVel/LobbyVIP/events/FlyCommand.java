@@ -19,11 +19,7 @@ public class FlyCommand implements Listener {
 
     @EventHandler
     public void cmd(PlayerCommandPreprocessEvent e){
-        if(e.getMessage().startsWith("/fly")){
-            // Any message starting with "/fly" is cancelled before the flag checks, so with either
-            // flag "false" it does nothing at all, and longer commands such as "/flyspeed" are
-            // swallowed too.
-            e.setCancelled(true);
+        if(e.getMessage().equals("/fly") || e.getMessage().startsWith("/fly ")){
             // The string values are compared, not parsed as booleans, so any value other than
             // "false" leaves the command active, and a missing key makes getString return null and
             // throws here.
@@ -33,6 +29,8 @@ public class FlyCommand implements Listener {
             if (MainLobbyVIP.instance.getConfig().getString("fly.enabled").equalsIgnoreCase("false")) {
                 return;
             }
+            // Cancelled only once both flags are on, so that the other plug-in's /fly never runs.
+            e.setCancelled(true);
             Player p = e.getPlayer();
             // World names match case-insensitively, and the world check runs before the permission
             // check, so players without permission get the world message in listed worlds.
