@@ -146,15 +146,13 @@ public class MainLobbyVIP extends JavaPlugin {
 				}
 			}
 			//Blacklisted world end
-			if (getConfig().getString("viplobbyloc.x") != null && getConfig().getString("viplobbyloc.y") != null && getConfig().getString("viplobbyloc.z") != null && getConfig().getString("viplobbyloc.world") != null && getConfig().getString("viplobbyloc.yaw") != null && getConfig().getString("viplobbyloc.pitch") != null) {
+			if (getConfig().getString("viplobbyloc.x") != null && getConfig().getString("viplobbyloc.y") != null && getConfig().getString("viplobbyloc.z") != null && getConfig().getString("viplobbyloc.world") != null && getConfig().getString("viplobbyloc.yaw") != null && getConfig().getString("viplobbyloc.pitch") != null && Bukkit.getWorld(getConfig().getString("viplobbyloc.world")) != null) {
 				// Starts from the player's own Location object, then overwrites every field.
 				// Nothing from the player's current position is kept.
 				Location loc = player.getLocation();
 				loc.setX(getConfig().getDouble("viplobbyloc.x"));
 				loc.setY(getConfig().getDouble("viplobbyloc.y"));
 				loc.setZ(getConfig().getDouble("viplobbyloc.z"));
-				// Bukkit.getWorld returns null if the saved world is not loaded, and the teleport
-				// then gets a location with no world.
 				loc.setWorld(Bukkit.getWorld(getConfig().getString("viplobbyloc.world")));
 				loc.setYaw((float) getConfig().getDouble("viplobbyloc.yaw"));
 				loc.setPitch((float) getConfig().getDouble("viplobbyloc.pitch"));
@@ -162,8 +160,8 @@ public class MainLobbyVIP extends JavaPlugin {
 				player.teleport(loc);
 				return true;
 			} else {
-				// Only players who may set the spawn are told it is missing. Everyone else gets no
-				// reply.
+				// Only players who may set the spawn are told it is missing, or in a world that is not
+				// loaded. Everyone else gets no reply.
 				if (player.hasPermission("lobbyvip.setviplobby")) {
 					player.sendMessage("§cVIP Lobby Spawn point not set! To do it, stand in the VIP Lobby's spawn, and do /setviplobby");
 					return true;
@@ -480,7 +478,7 @@ public class MainLobbyVIP extends JavaPlugin {
 			}
 			// Three or more arguments: <slot> <material> <glow> [r g b]. Colour applies only to
 			// materials whose name contains LEATHER when all three colour values are given.
-			if (args.length >= 3) {
+			if (args.length >= 3) try {
 				if (args[0].equalsIgnoreCase("hat")) {
 					Material hatG = Material.getMaterial(args[1].toUpperCase());
 					if (hatG == null) {
@@ -504,7 +502,8 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 						LeatherArmorMeta hatC = (LeatherArmorMeta) hat.getItemMeta();
 						// Integer.parseInt throws on text that is not a number. Color.fromRGB
-						// accepts each value only in the range 0 to 255.
+						// accepts each value only in the range 0 to 255. The catch below answers
+						// either with wardrobe-error.
 						hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
 						hat.setItemMeta(hatC);
 					}
@@ -538,13 +537,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack chest = new ItemStack(chestG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							// The colour permission nodes in this branch and the leg and boot
-							// branches start with lobbyvip.hat, not with the slot name.
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						}
@@ -585,11 +582,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack leg = new ItemStack(legG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						}
@@ -634,11 +631,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack boot = new ItemStack(bootG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
 								return true;
 							}
 						}
@@ -676,6 +673,9 @@ public class MainLobbyVIP extends JavaPlugin {
 					player.sendMessage(getConfig().getString("wardrobe-usage").replaceAll("&", "§"));
 					return true;
 				}
+			} catch (IllegalArgumentException e) {
+				player.sendMessage(getConfig().getString("wardrobe-error").replaceAll("&", "§"));
+				return true;
 			}
 			// Reached only when args.length is 2 or at least 3 and no branch returned. Every
 			// branch returns, so this is a fallback.
@@ -686,9 +686,9 @@ public class MainLobbyVIP extends JavaPlugin {
 
 	/**
 	 * Starts a countdown on musicCooldown. Each run waits 20 ticks, lowers the value by one and
-	 * schedules the next run, and the chain stops once the value reaches 0. At the normal 20 ticks
-	 * per second, a music-cooldown of 30 gives about 30 seconds. Every call starts a separate
-	 * chain.
+	 * schedules the next run while the value is above 0, so no run is left pending once it reaches
+	 * 0. At the normal 20 ticks per second, a music-cooldown of 30 gives about 30 seconds. Every
+	 * call starts a separate chain.
 	 */
 	public void activeMusicCooldown() {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -700,7 +700,9 @@ public class MainLobbyVIP extends JavaPlugin {
 					return;
 				} else if (musicCooldown > 0) {
 					musicCooldown--;
-					activeMusicCooldown();
+					if (musicCooldown > 0) {
+						activeMusicCooldown();
+					}
 				}
 			}
 		}, 20L);

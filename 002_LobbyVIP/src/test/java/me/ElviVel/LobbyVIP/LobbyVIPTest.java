@@ -160,7 +160,7 @@ public class LobbyVIPTest {
 		assertEquals(lines("to Bob: §cYou don't have permission to wear that hat!", "to Bob: §cYou don't have permission to wear that chestplate!",
 				"to Bob: §cYou don't have permission to wear those leggings!", "to Bob: §cYou don't have permission to wear those boots!"),
 				run("Bob /wardrobe hat DIAMOND_HELMET", "Bob /wardrobe chest IRON_CHESTPLATE false", "Bob /wardrobe leg IRON_LEGGINGS false", "Bob /wardrobe boot IRON_BOOTS false"));
-		run("perm Bob lobbyvip.hat.DIAMOND_HELMET", "perm Bob lobbyvip.chest.DIAMOND_CHESTPLATE.glow", "perm Bob lobbyvip.hat.LEATHER_LEGGINGS.255.0.0",
+		run("perm Bob lobbyvip.hat.DIAMOND_HELMET", "perm Bob lobbyvip.chest.DIAMOND_CHESTPLATE.glow", "perm Bob lobbyvip.leg.LEATHER_LEGGINGS.255.0.0",
 				"perm Bob lobbyvip.leg.LEATHER_LEGGINGS", "perm Bob lobbyvip.skull.Notch");
 		assertEquals(lines("Bob: helmet set to 1 DIAMOND_HELMET damage 0 enchantments {} flags []", "to Bob: §aHat equipped!",
 				"Bob: chestplate set to 1 DIAMOND_CHESTPLATE damage 0 enchantments {ARROW_DAMAGE=1} flags [HIDE_ENCHANTS]", "to Bob: §aChestplate equipped!",
