@@ -1,7 +1,5 @@
 package me.ElviVel.LobbyVIP;
 
-import java.util.Iterator;
-
 import me.ElviVel.LobbyVIP.events.FlyCommand;
 import me.ElviVel.LobbyVIP.events.JoinEvent;
 
@@ -219,7 +217,7 @@ public class MainLobbyVIP extends JavaPlugin {
 				}
 				if (musicCooldown > 0) {
 					// %secondsLeft% becomes the remaining count. For example, 7 gives "7".
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				// Sets the countdown before scheduling it, so the first tick of
@@ -236,7 +234,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -249,7 +247,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -262,7 +260,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -275,7 +273,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -288,7 +286,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -301,7 +299,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -314,7 +312,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -327,7 +325,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -340,7 +338,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -353,7 +351,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -366,7 +364,7 @@ public class MainLobbyVIP extends JavaPlugin {
 					return true;	
 				}
 				if (musicCooldown > 0) {
-					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", "" + musicCooldown + ""));
+					player.sendMessage(getConfig().getString("music-on-cooldown").replaceAll("&", "§").replaceAll("%secondsLeft%", musicCooldown + ""));
 					return true;
 				}
 				musicCooldown  = getConfig().getInt("music-cooldown");
@@ -492,11 +490,11 @@ public class MainLobbyVIP extends JavaPlugin {
 							// LEATHER_HELMET true 255 0 0" needs
 							// lobbyvip.hat.LEATHER_HELMET.glow.255.0.0. A denied permission
 							// returns without any message.
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						}
@@ -517,7 +515,7 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 						ItemMeta hatM = hat.getItemMeta();
 						hatM.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-						hatM.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ENCHANTS});
+						hatM.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 						hat.setItemMeta(hatM);
 					} else {
 						if (!player.hasPermission("lobbyvip.hat." + args[1].toUpperCase())) {
@@ -537,11 +535,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack chest = new ItemStack(chestG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						}
@@ -556,12 +554,12 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 						ItemMeta chestM = chest.getItemMeta();
 						chestM.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-						chestM.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ENCHANTS});
+						chestM.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 						chest.setItemMeta(chestM);
 						// This check runs after the enchantment is added to the local item.
 						// Returning here only drops that item, because nothing has been equipped
 						// yet.
-						if (args.length >= 6 && !player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+						if (args.length >= 6 && !player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 							return true;
 						}
 					} else {
@@ -582,11 +580,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack leg = new ItemStack(legG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						}
@@ -601,12 +599,12 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 						ItemMeta legM = leg.getItemMeta();
 						legM.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-						legM.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ENCHANTS});
+						legM.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 						leg.setItemMeta(legM);
 						// With glow on, a leather leg item is checked against a second, slot-named
 						// colour permission and then recoloured with the same values.
 						if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
-							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 							LeatherArmorMeta hatC = (LeatherArmorMeta) leg.getItemMeta();
@@ -631,11 +629,11 @@ public class MainLobbyVIP extends JavaPlugin {
 					ItemStack boot = new ItemStack(bootG);
 					if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
 						if (args[2].equalsIgnoreCase("true")) {
-							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + ".glow." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						} else {
-							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 						}
@@ -650,10 +648,10 @@ public class MainLobbyVIP extends JavaPlugin {
 						}
 						ItemMeta bootM = boot.getItemMeta();
 						bootM.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-						bootM.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ENCHANTS});
+						bootM.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 						boot.setItemMeta(bootM);
 						if (args[1].toUpperCase().contains("LEATHER") && args.length >= 6) {
-							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5] + "")) {
+							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
 							LeatherArmorMeta hatC = (LeatherArmorMeta) boot.getItemMeta();
