@@ -543,9 +543,9 @@ public class MainLobbyVIP extends JavaPlugin {
 								return true;
 							}
 						}
-						LeatherArmorMeta hatC = (LeatherArmorMeta) chest.getItemMeta();
-						hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
-						chest.setItemMeta(hatC);
+						LeatherArmorMeta chestC = (LeatherArmorMeta) chest.getItemMeta();
+						chestC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+						chest.setItemMeta(chestC);
 					}
 					if (args[2].equalsIgnoreCase("true")) {
 						if (!player.hasPermission("lobbyvip.chest." + args[1].toUpperCase() + ".glow")) {
@@ -588,9 +588,9 @@ public class MainLobbyVIP extends JavaPlugin {
 								return true;
 							}
 						}
-						LeatherArmorMeta hatC = (LeatherArmorMeta) leg.getItemMeta();
-						hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
-						leg.setItemMeta(hatC);
+						LeatherArmorMeta legC = (LeatherArmorMeta) leg.getItemMeta();
+						legC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+						leg.setItemMeta(legC);
 					}
 					if (args[2].equalsIgnoreCase("true")) {
 						if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + ".glow")) {
@@ -607,9 +607,9 @@ public class MainLobbyVIP extends JavaPlugin {
 							if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
-							LeatherArmorMeta hatC = (LeatherArmorMeta) leg.getItemMeta();
-							hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
-							leg.setItemMeta(hatC);
+							LeatherArmorMeta legC = (LeatherArmorMeta) leg.getItemMeta();
+							legC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+							leg.setItemMeta(legC);
 						}
 					} else {
 						if (!player.hasPermission("lobbyvip.leg." + args[1].toUpperCase())) {
@@ -637,9 +637,9 @@ public class MainLobbyVIP extends JavaPlugin {
 								return true;
 							}
 						}
-						LeatherArmorMeta hatC = (LeatherArmorMeta) boot.getItemMeta();
-						hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
-						boot.setItemMeta(hatC);
+						LeatherArmorMeta bootC = (LeatherArmorMeta) boot.getItemMeta();
+						bootC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+						boot.setItemMeta(bootC);
 					}
 					if (args[2].equalsIgnoreCase("true")) {
 						if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + ".glow")) {
@@ -654,9 +654,9 @@ public class MainLobbyVIP extends JavaPlugin {
 							if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase() + "." + args[3] + "." + args[4] + "." + args[5])) {
 								return true;
 							}
-							LeatherArmorMeta hatC = (LeatherArmorMeta) boot.getItemMeta();
-							hatC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
-							boot.setItemMeta(hatC);
+							LeatherArmorMeta bootC = (LeatherArmorMeta) boot.getItemMeta();
+							bootC.setColor(Color.fromRGB(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+							boot.setItemMeta(bootC);
 						}
 					} else {
 						if (!player.hasPermission("lobbyvip.boot." + args[1].toUpperCase())) {
